@@ -1,0 +1,5 @@
+package com.ralbelor.nsc_app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
