@@ -407,7 +407,8 @@ public class MySQLAdapter extends Activity {
 		private static final String DATABASE_TABLE_lyri = "tbl_lyricists";
 		private static final String DATABASE_TABLE_singband = "tbl_singer_band";
 
-		// The Android's default system path of your application database.
+		// The Android's default system path of your application database; the constructor takes
+		// the real folder from the context.
 		private static String DB_PATH = "/data/data/com.ralbelor.nsc_app/databases/";
 		private static String DB_NAME = "NSC_Db";
 		private SQLiteDatabase myDataBase;
@@ -422,6 +423,7 @@ public class MySQLAdapter extends Activity {
 			// alters no tables.
 			super(context, DB_NAME, null, 5);
 			this.myContext = context;
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		}
 
 		public void createDataBase() throws IOException {
