@@ -1,0 +1,62 @@
+package com.selvorio.nsc_app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvorio.nsc_app.functions.UserFunctions;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host's part under Robolectric: points the app's web services at the replacement server,
+ * lets its background tasks finish, and reads what a screen shows.
+ */
+public class AppHost {
+
+	static final String SERVICES = "http://www.webhost.example";
+
+	/** Points UserFunctions' URL fields at the server whose address is given (http://host:port). */
+	public static void pointAt(String address) throws IllegalAccessException {
+		for (Field field : UserFunctions.class.getFields()) {
+			if (field.getType() == String.class && ((String) field.get(null)).startsWith(SERVICES))
+				field.set(null, ((String) field.get(null)).replace(SERVICES, address));
+		}
+	}
+
+	/** Waits for the queued background tasks, then runs what they posted to the main thread. */
+	public static void settle() throws InterruptedException {
+		for (int round = 0; round < 3; round++) {
+			CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+			done.await(20, TimeUnit.SECONDS);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The texts of the shown text views (buttons and edit fields too), in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	static void collect(View view, List<String> texts) {
+		if (!view.isShown())
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+}
