@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hosts the artist list fragment, first filled from StartUp.artistsLists and replaced later when
- * GETARTISTS_Online finishes.
+ * Hosts the artist list fragment, first filled from kk and replaced when GETARTISTS_Online, started
+ * in onCreate, finishes.
  */
 public class Demo_Try extends SherlockFragmentActivity {
 
@@ -70,7 +70,7 @@ public class Demo_Try extends SherlockFragmentActivity {
 		// Cleared first so that repeated onCreate calls on the same instance do not add the names
 		// twice.
 		name.clear();
-		for(Classes.Artists art: StartUp.artistsLists){
+		for(Classes.Artists art: kk){
 
 			name.add(art.name);
 
@@ -83,6 +83,7 @@ public class Demo_Try extends SherlockFragmentActivity {
 		transc.replace(R.id.layAdd, frag,"Artistss");
 		transc.commit();
 
+		new GETARTISTS_Online().execute();
 	}
 
 

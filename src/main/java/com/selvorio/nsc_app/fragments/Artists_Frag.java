@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.selvorio.nsc_app.StartUp;
+import com.selvorio.nsc_app.Demo_Try;
 import com.selvorio.nsc_app.adapters.JSONParser;
 import com.selvorio.nsc_app.functions.Classes;
 import com.selvorio.nsc_app.functions.UserFunctions;
@@ -154,9 +154,9 @@ public class Artists_Frag extends Fragment implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		if(arg0.getId()==R.id.listViewdis){
 			
-			// arg2 indexes StartUp.artistsLists, so that list must have the same order as the
-			// names shown in the adapter.
-			id=StartUp.artistsLists.get(arg2).id;
+			// arg2 indexes Demo_Try.kk, so that list must have the same order as the names
+			// shown in the adapter.
+			id=Demo_Try.kk.get(arg2).id;
 			new GETSongs_Online().execute();
 		}
 	}
