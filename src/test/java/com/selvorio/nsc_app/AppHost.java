@@ -3,6 +3,7 @@ package com.selvorio.nsc_app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvorio.nsc_app.functions.UserFunctions;
+
+import android.content.Intent;
+import com.sun.net.httpserver.HttpServer;
+import nscserver.NscServer;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +40,30 @@ public class AppHost {
 		}
 	}
 
+	static HttpServer server;
+
+	/** Starts the replacement server in-process on a free port and points the app at it. */
+	public static void useServer() throws Exception {
+		if (server == null)
+			server = NscServer.start(0, NscServer.DATA);
+		pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+	}
+
+	/** Starts the app from StartUp, lets it load the artists and returns the screen it opens. */
+	public static NscFirst start() throws Exception {
+		StartUp startUp = Robolectric.buildActivity(StartUp.class).setup().get();
+		settle();
+		return Robolectric.buildActivity(NscFirst.class, shadowOf(startUp).getNextStartedActivity()).setup().get();
+	}
+
+	/** Opens NscMain at a tab as the home grid does. */
+	public static NscMain openTab(int position) throws Exception {
+		Intent intent = new Intent().putExtra("positions", position);
+		NscMain main = Robolectric.buildActivity(NscMain.class, intent).setup().get();
+		settle();
+		return main;
+	}
+
 	/** Waits for the queued background tasks, then runs what they posted to the main thread. */
 	public static void settle() throws InterruptedException {
 		for (int round = 0; round < 3; round++) {
@@ -43,10 +74,20 @@ public class AppHost {
 		}
 	}
 
+	/** The message of the latest alert, leaving out progress dialogs; null when there is none. */
+	public static String alert() {
+		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
+	}
+
 	/** The texts of the shown text views (buttons and edit fields too), in layout order. */
 	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), texts);
+		collect(view, texts);
 		return texts;
 	}
 
