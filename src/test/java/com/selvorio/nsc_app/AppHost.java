@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 import nscserver.NscServer;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -47,6 +51,14 @@ public class AppHost {
 		if (server == null)
 			server = NscServer.start(0, NscServer.DATA);
 		pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+	}
+
+	/** Sets the active network (null: offline) and returns the one before. */
+	public static NetworkInfo setNetwork(NetworkInfo network) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo before = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		return before;
 	}
 
 	/** Starts the app from StartUp, lets it load the artists and returns the screen it opens. */

@@ -3,9 +3,7 @@ package com.selvorio.nsc_app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -40,10 +38,6 @@ public class ArtistsTest {
 
 	Fragment tagged(String tag) {
 		return main.getSupportFragmentManager().findFragmentByTag(tag);
-	}
-
-	void offline() {
-		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Loads the artists, opens the artists tab and taps an artist (in the T-Z group). */
@@ -97,7 +91,7 @@ public class ArtistsTest {
 	public void tappingAnArtistOfflineAlerts() throws Exception {
 		AppHost.start();
 		main = AppHost.openTab(0);
-		offline();
+		AppHost.setNetwork(null);
 		((ListView) main.findViewById(R.id.lvArtistslists)).performItemClick(null, 0, 0);
 		AppHost.settle();
 		assertNull(tagged("Songss"));

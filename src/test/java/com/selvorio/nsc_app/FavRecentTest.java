@@ -1,10 +1,7 @@
 package com.selvorio.nsc_app;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -48,12 +45,10 @@ public class FavRecentTest {
 	@Test
 	public void favouritesOfflineShowNoConnectionWhoseTapReloadsThem() throws Exception {
 		db.DecideFavs(4, true);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo network = AppHost.setNetwork(null);
 		main = AppHost.openTab(2);
 		assertNull(tagged("songsfavs"));
-		shadowOf(cm).setActiveNetworkInfo(network);
+		AppHost.setNetwork(network);
 		tagged("noConns").getView().findViewById(R.id.tvConn).performClick();
 		AppHost.settle();
 		assertEquals("[Favourites, Saathi [C]]", AppHost.texts(tagged("songsfavs").getView()).toString());

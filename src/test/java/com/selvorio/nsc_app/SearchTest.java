@@ -1,10 +1,7 @@
 package com.selvorio.nsc_app;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,7 +58,7 @@ public class SearchTest {
 
 	@Test
 	public void offlineSearchAlerts() throws Exception {
-		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		AppHost.setNetwork(null);
 		assertEquals("Sorry No Connection...", search("sa", 0));
 	}
 

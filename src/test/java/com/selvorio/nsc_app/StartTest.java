@@ -3,9 +3,7 @@ package com.selvorio.nsc_app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -47,8 +44,7 @@ public class StartTest {
 
 	@Test
 	public void offlineOpensHomeAfterTwoSecondsWithNoArtists() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		AppHost.setNetwork(null);
 		long created = SystemClock.uptimeMillis();
 		StartUp startUp = Robolectric.buildActivity(StartUp.class).setup().get();
 		AppHost.settle();
