@@ -112,6 +112,7 @@ public class MySQLAdapter extends Activity {
 		Cursor cursor = db.query(MyDbHelp.DATABASE_TABLE_songsRec, columns,
 				null, null, null, null, null);
 		count = cursor.getCount();
+		cursor.close();
 		return count;
 	}
 
@@ -129,6 +130,7 @@ public class MySQLAdapter extends Activity {
 		while (cursor.moveToNext()) {
 			check = true;
 		}
+		cursor.close();
 		return check;
 	}
 
@@ -164,6 +166,7 @@ public class MySQLAdapter extends Activity {
 
 		int index1 = cursor.getColumnIndex(MyDbHelp.KEY_REC_id);
 		songid = cursor.getInt(index1);
+		cursor.close();
 		return songid;
 	}
 
@@ -193,6 +196,7 @@ public class MySQLAdapter extends Activity {
 			String istab = cursor.getString(index4);
 			data.add(new Classes.Songs_rec(_id, songid, songname, istab));
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -234,6 +238,7 @@ public class MySQLAdapter extends Activity {
 				UpgradeSQ_Fav(ID);
 			}
 		}
+		cursor.close();
 		return check;
 	}
 
@@ -252,6 +257,7 @@ public class MySQLAdapter extends Activity {
 			favid = cursor.getInt(index1);
 			data.add(favid);
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -273,6 +279,7 @@ public class MySQLAdapter extends Activity {
 
 			data.add(singband);
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -292,6 +299,7 @@ public class MySQLAdapter extends Activity {
 
 			data.add(singband2);
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -312,6 +320,7 @@ public class MySQLAdapter extends Activity {
 
 			data.add(lyricist);
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -331,6 +340,7 @@ public class MySQLAdapter extends Activity {
 
 			data.add(lyId);
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -353,6 +363,7 @@ public class MySQLAdapter extends Activity {
 
 			data.add(musician);
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -372,6 +383,7 @@ public class MySQLAdapter extends Activity {
 
 			data.add(lyId);
 		}
+		cursor.close();
 		return data;
 	}
 
