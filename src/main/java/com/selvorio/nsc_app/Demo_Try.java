@@ -138,7 +138,7 @@ public class Demo_Try extends SherlockFragmentActivity {
 						UserFunctions.GET_ARTISTS, "POST",
 						params);
 				// getString throws JSONException when "success" is missing, which skips parsing
-				// and goes to the catch block.
+				// and goes to the catch block, which cancels the task.
 				if(json.getString("success") != null) {
 					// Checking for SUCCESS TAG
 
@@ -166,16 +166,21 @@ public class Demo_Try extends SherlockFragmentActivity {
 			}catch(JSONException err){
 
 
-				pdialog = new ProgressDialog(Demo_Try.this);
-				pdialog.setMessage("Failed No internet connection");
-				pdialog.setIndeterminate(false);
-				pdialog.setCancelable(false);
-				pdialog.show();
+				cancel(false);
 
-			}catch(NullPointerException e){}
+			}catch(NullPointerException e){cancel(false);}
 
 			return null;
 
+		}
+
+		/**
+		 * Runs in place of onPostExecute after a failed download, so the shown list and kk stay.
+		 */
+		@Override
+		protected void onCancelled() {
+			pdialog.dismiss();
+			Message.message(Demo_Try.this, "Failed No internet connection");
 		}
 
 		/**
@@ -204,7 +209,7 @@ public class Demo_Try extends SherlockFragmentActivity {
 			frag.SetValues(name);
 			FragmentTransaction transc = getSupportFragmentManager().beginTransaction();
 			transc.replace(R.id.layAdd, frag,"Artistss");
-			transc.commit();
+			transc.commitAllowingStateLoss();
 
 
 

@@ -22,6 +22,7 @@ import com.selvorio.nsc_app.nav_lists.DisplayChordsFav;
 import com.selvorio.nsc_app.nav_lists.DisplayChordsRecent;
 import com.selvorio.nsc_app.nav_lists.FragNoFav;
 import com.selvorio.nsc_app.nav_lists.SongFragFav;
+import com.selvorio.nsc_app.nav_lists.SongFragSearch;
 import com.ralbelor.nsc_app.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -29,7 +30,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
  * Hosts the tabbed pager and keeps the chord, recent and favourite fragments in step through the
  * callbacks it implements.
  */
-public class NscMain extends SherlockFragmentActivity implements FirstPage.triggerEvents, DisplayChords.RefreshFavs, DisplayChordsFav.RemoveFavs, SongFragFav.NoFavs, DisplayChordsRecent.RemoveFavsFromRecent{
+public class NscMain extends SherlockFragmentActivity implements FirstPage.triggerEvents, DisplayChords.RefreshFavs, DisplayChordsFav.RemoveFavs, SongFragFav.NoFavs, SongFragSearch.NoFavs, DisplayChordsRecent.RemoveFavsFromRecent{
 
 	PagerSlidingTabStrip pagerTabStrip;
 	GridView grid;

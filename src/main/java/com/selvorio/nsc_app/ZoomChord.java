@@ -19,6 +19,6 @@ public class ZoomChord extends SherlockFragmentActivity {
 		setContentView(R.layout.zoom_chord);
 		webView = (WebView) findViewById(R.id.zoomWebView);
 		webView.getSettings().setBuiltInZoomControls(true);
-		webView.loadData(getIntent().getStringExtra("webChord"), "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, getIntent().getStringExtra("webChord"), "text/html", "UTF-8", null);
 	}
 }

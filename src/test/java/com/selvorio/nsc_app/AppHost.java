@@ -21,10 +21,14 @@ import nscserver.NscServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,12 +40,19 @@ public class AppHost {
 
 	static final String SERVICES = "http://www.webhost.example";
 
-	/** Points UserFunctions' URL fields at the server whose address is given (http://host:port). */
+	static final Map<Field, String> URLS = new HashMap<Field, String>();
+
+	/**
+	 * Points UserFunctions' URL fields at the server whose address is given (http://host:port),
+	 * also those that a test pointed elsewhere.
+	 */
 	public static void pointAt(String address) throws IllegalAccessException {
 		for (Field field : UserFunctions.class.getFields()) {
 			if (field.getType() == String.class && ((String) field.get(null)).startsWith(SERVICES))
-				field.set(null, ((String) field.get(null)).replace(SERVICES, address));
+				URLS.put(field, (String) field.get(null));
 		}
+		for (Map.Entry<Field, String> url : URLS.entrySet())
+			url.getKey().set(null, url.getValue().replace(SERVICES, address));
 	}
 
 	static HttpServer server;
@@ -90,6 +101,14 @@ public class AppHost {
 	public static String alert() {
 		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Whether a failed service call was told and its progress dialog closed; forgets the toasts. */
+	public static boolean failureTold() {
+		boolean told = "Failed No internet connection".equals(ShadowToast.getTextOfLatestToast())
+				&& !ShadowDialog.getLatestDialog().isShowing();
+		ShadowToast.reset();
+		return told;
 	}
 
 	/** The texts of the shown text views (buttons and edit fields too), in layout order. */

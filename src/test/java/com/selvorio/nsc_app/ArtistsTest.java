@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.ralbelor.nsc_app.R;
 import com.selvorio.nsc_app.adapters.MySQLAdapter;
+import com.selvorio.nsc_app.functions.UserFunctions;
 import com.selvorio.nsc_app.fragments.NoConnection;
 import com.selvorio.nsc_app.nav_lists.DisplayChords;
 import com.selvorio.nsc_app.nav_lists.FragmentArtists;
@@ -88,6 +89,26 @@ public class ArtistsTest {
 	}
 
 	@Test
+	public void repliesWithoutTheirListAreToldAndOpenNothing() throws Exception {
+		// the artists service answers with neither "chords" nor "songs"
+		UserFunctions.GET_Chords = UserFunctions.GET_ARTISTS;
+		SongsFrag songs = openSongsOfTaraGurung();
+		((ListView) songs.getView().findViewById(R.id.lvSongslist)).performItemClick(null, 0, 0);
+		AppHost.settle();
+		assertTrue(AppHost.failureTold());
+		assertNull(tagged("DispChords"));
+		assertTrue(new MySQLAdapter(main).getAllRecent().isEmpty());
+
+		UserFunctions.GET_Songs = UserFunctions.GET_ARTISTS;
+		songs.getView().findViewById(R.id.iBBackto).performClick();
+		AppHost.settle();
+		((ListView) main.findViewById(R.id.lvArtistslists)).performItemClick(null, 0, 0);
+		AppHost.settle();
+		assertTrue(AppHost.failureTold());
+		assertNull(tagged("Songss"));
+	}
+
+	@Test
 	public void tappingAnArtistOfflineAlerts() throws Exception {
 		AppHost.start();
 		main = AppHost.openTab(0);
@@ -106,8 +127,8 @@ public class ArtistsTest {
 		DisplayChords chords = (DisplayChords) tagged("DispChords");
 		assertEquals("Tara Ko Jyoti(Tara Gurung)", ((TextView) chords.getView().findViewById(R.id.chordTit)).getText().toString());
 		WebView web = (WebView) chords.getView().findViewById(R.id.activity_main_webview);
-		String page = shadowOf(web).getLastLoadData().data;
-		assertTrue(page.contains("C  Am  F  G<br>C  Am  G  C"));
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("C  C#dim  Dm  G<br>C  Am  G  C"));
 		assertTrue(page.contains(main.getFilesDir().getAbsolutePath() + "/cour.ttf"));
 		assertEquals(13, new MySQLAdapter(main).getAllRecent().get(0).song_id);
 		SongFragRecent recent = (SongFragRecent) tagged("songgrecent");
@@ -116,7 +137,7 @@ public class ArtistsTest {
 		shadowOf(web).getOnLongClickListener().onLongClick(web);
 		Intent zoom = shadowOf(main).getNextStartedActivity();
 		assertEquals(ZoomChord.class.getName(), zoom.getComponent().getClassName());
-		assertEquals("C  Am  F  G<br>C  Am  G  C", zoom.getStringExtra("webChord"));
+		assertEquals("C  C#dim  Dm  G<br>C  Am  G  C", zoom.getStringExtra("webChord"));
 
 		chords.getView().findViewById(R.id.iBBackto2).performClick();
 		AppHost.settle();

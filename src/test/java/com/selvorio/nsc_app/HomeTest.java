@@ -80,10 +80,10 @@ public class HomeTest {
 
 	@Test
 	public void zoomChordShowsTheChordsItIsHanded() {
-		Intent intent = new Intent().putExtra("webChord", "G  D<br>Em  C");
+		Intent intent = new Intent().putExtra("webChord", "G  F#m<br>Em  C");
 		ZoomChord zoom = Robolectric.buildActivity(ZoomChord.class, intent).setup().get();
 		WebView web = (WebView) zoom.findViewById(R.id.zoomWebView);
-		assertEquals("G  D<br>Em  C", shadowOf(web).getLastLoadData().data);
+		assertEquals("G  F#m<br>Em  C", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

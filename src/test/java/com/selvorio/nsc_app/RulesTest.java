@@ -10,6 +10,7 @@ import com.selvorio.nsc_app.functions.UserFunctions;
 import org.apache.http.NameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +53,15 @@ public class RulesTest {
 		assertEquals("[-1, 1, 2, 3]", db.getAlllyId().toString());
 		assertEquals("[Any Musicians, Bishnu Thapa, Dipak Joshi, Ram Khadka]", db.getAllMus().toString());
 		assertEquals("[-1, 3, 1, 2]", db.getAllMusId().toString());
+	}
+
+	@Test
+	public void musiciansReplyWithoutItsListIsTold() throws Exception {
+		AppHost.useServer();
+		UserFunctions.Dum_URL = UserFunctions.GET_Songs; // a reply without "subs"
+		new UserFunctions().readSub(Robolectric.buildActivity(NscFirst.class).setup().get());
+		AppHost.settle();
+		assertTrue(AppHost.failureTold());
 	}
 
 	@Test

@@ -1,20 +1,28 @@
 package com.selvorio.nsc_app;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.ralbelor.nsc_app.R;
+import com.selvorio.nsc_app.functions.Classes;
 import com.selvorio.nsc_app.functions.UserFunctions;
+import com.selvorio.nsc_app.nav_lists.SongFragSearch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -75,10 +83,19 @@ public class SearchTest {
 		assertNull(search("SA", 2));
 		Fragment results = tagged("searchSongs");
 		assertEquals("[Search Results, Saathi [C]]", AppHost.texts(results.getView()).toString());
-		((ListView) results.getView().findViewById(R.id.lvSongssearch)).performItemClick(null, 0, 0);
+		ListView list = (ListView) results.getView().findViewById(R.id.lvSongssearch);
+		UserFunctions.GET_Chords = UserFunctions.GET_Songs; // a reply without "chords"
+		list.performItemClick(null, 0, 0);
+		AppHost.settle();
+		assertTrue(AppHost.failureTold());
+		assertNull(tagged("DispChordsSearched"));
+		AppHost.useServer();
+		list.performItemClick(null, 0, 0);
 		AppHost.settle();
 		Fragment chords = tagged("DispChordsSearched");
 		assertEquals("Saathi(Search Result)", ((TextView) chords.getView().findViewById(R.id.chordTitsearched)).getText().toString());
+		WebView web = (WebView) chords.getView().findViewById(R.id.activity_main_webviewsearched);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("D  F#m  Bm  G<br>D  A  G  D"));
 		chords.getView().findViewById(R.id.iBBackto2searched).performClick();
 		AppHost.settle();
 		assertTrue(tagged("searchSongs").isVisible());
@@ -86,6 +103,19 @@ public class SearchTest {
 		AppHost.settle();
 		assertNull(tagged("searchSongs"));
 		assertTrue(tagged("searchFirstPage").isVisible());
+	}
+
+	@Test
+	public void removingTheLastResultShowsNoFavourites() throws Exception {
+		Classes.Songs song = new Classes.Songs(4, "Saathi", "no");
+		SongFragSearch results = new SongFragSearch();
+		results.SetValues(new ArrayList<String>(Arrays.asList("Saathi")), new ArrayList<String>(Arrays.asList("4")), new ArrayList<Classes.Songs>(Arrays.asList(song)));
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.layforSearch, results, "searchSongs").commit();
+		AppHost.settle();
+		results.remmove(4, "Saathi", song);
+		AppHost.settle();
+		assertTrue(tagged("nofavs").isAdded());
+		assertEquals("\"Saathi\" Removed from Favourites", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.selvorio.nsc_app.Demo_Try;
 import com.selvorio.nsc_app.adapters.JSONParser;
+import com.selvorio.nsc_app.adapters.Message;
 import com.selvorio.nsc_app.functions.Classes;
 import com.selvorio.nsc_app.functions.UserFunctions;
 import com.ralbelor.nsc_app.R;
@@ -100,7 +101,7 @@ public class Artists_Frag extends Fragment implements AdapterView.OnItemClickLis
 				json = jsonParser.getJSONFromUrl(UserFunctions.GET_Songs,
 						"POST", params);
 				// getString throws JSONException when "success" is absent, so the null check never
-				// filters anything; a missing key lands in the catch.
+				// filters anything; a missing key lands in the catch, which cancels the task.
 				String res = json.getString("success");
 				if (res != null) {
 					data_songs_list = json.getJSONArray("songs");
@@ -116,22 +117,23 @@ public class Artists_Frag extends Fragment implements AdapterView.OnItemClickLis
 					
 				}
 			} catch (JSONException e) {
-				// This runs on the background thread, not the UI thread, when the response is not
-				// valid JSON.
-				pdialog = new ProgressDialog(getActivity());
-				pdialog.setMessage("Failed No internet connection");
-				pdialog.setIndeterminate(false);
-				pdialog.setCancelable(false);
-				pdialog.show();
+				cancel(false);
 			} catch (NullPointerException e) {
+				cancel(false);
 			}
 			return null;
 
 		}
 
 		/**
-		 * Runs even after a failure, so an empty Songs_Frag is still shown.
+		 * Runs in place of onPostExecute after a failed fetch, on the UI thread.
 		 */
+		@Override
+		protected void onCancelled() {
+			pdialog.dismiss();
+			Message.message(getActivity(), "Failed No internet connection");
+		}
+
 		protected void onPostExecute(String result) {
 							// Songsname is shared across tasks and handed to the new fragment, so
 							// clearing it also empties the list held by any earlier Songs_Frag.
@@ -144,7 +146,7 @@ public class Artists_Frag extends Fragment implements AdapterView.OnItemClickLis
 							FragmentTransaction transc=manager.beginTransaction();
 							transc.replace(R.id.layAdd, frag, "Songss");
 							transc.addToBackStack("ArtistFrag");
-							transc.commit();
+							transc.commitAllowingStateLoss();
 							pdialog.dismiss(); 
 	}
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selvorio.nsc_app.StartUp;
 import com.selvorio.nsc_app.adapters.JSONParser;
+import com.selvorio.nsc_app.adapters.Message;
 import com.selvorio.nsc_app.adapters.MySQLAdapter;
 import com.selvorio.nsc_app.fragments.NoConnection;
 import com.selvorio.nsc_app.nav_lists.DisplayChordSearched;
@@ -230,7 +231,7 @@ public class UserFunctions {
 
 
                 // The key only has to be present. Any value, including "0", passes this check; a
-                // missing key throws JSONException and skips the chord lookup.
+                // missing key throws JSONException and cancels the task.
                 if (json.getString("success") != null) {
 
                     data_chords = json.getJSONArray("chords");
@@ -245,19 +246,25 @@ public class UserFunctions {
 
             } catch (JSONException e) {
 
-                pdialog = new ProgressDialog(con);
-                pdialog.setMessage("Failed No internet connection");
-                pdialog.setIndeterminate(false);
-                pdialog.setCancelable(false);
-                pdialog.show();
+                cancel(false);
 
             } catch (NullPointerException np) {
+                cancel(false);
             }
 
 
-            // The result is null whenever the request, the parse or the lookup failed.
-            // onPostExecute still records the song and opens the fragment with that null text.
+            // The result is null when the reply holds no chords. onPostExecute still records the
+            // song and opens the fragment with that null text.
             return chds;
+        }
+
+        /**
+         * Runs in place of onPostExecute after a failed request, on the UI thread.
+         */
+        @Override
+        protected void onCancelled() {
+            pdialog.dismiss();
+            Message.message(con, "Failed No internet connection");
         }
 
 
@@ -276,7 +283,7 @@ public class UserFunctions {
 
             transc.replace(R.id.recentlayparant, frag, "DispChordsRecent");
             transc.addToBackStack("DispChsRecent");
-            transc.commit();
+            transc.commitAllowingStateLoss();
             pdialog.dismiss();
         }
     }
@@ -334,7 +341,7 @@ public class UserFunctions {
 
 
                 // Only the presence of "success" matters, not its value. A missing key throws
-                // JSONException and leaves the chord text null.
+                // JSONException and cancels the task.
                 if (json.getString("success") != null) {
 
                     data_chords = json.getJSONArray("chords");
@@ -348,16 +355,22 @@ public class UserFunctions {
 
 
             } catch (JSONException e) {
-                pdialog = new ProgressDialog(con);
-                pdialog.setMessage("Failed No internet connection");
-                pdialog.setIndeterminate(false);
-                pdialog.setCancelable(false);
-                pdialog.show();
+                cancel(false);
             } catch (NullPointerException np) {
+                cancel(false);
             }
 
 
             return chds;
+        }
+
+        /**
+         * Runs in place of onPostExecute after a failed request, on the UI thread.
+         */
+        @Override
+        protected void onCancelled() {
+            pdialog.dismiss();
+            Message.message(con, "Failed No internet connection");
         }
 
 
@@ -393,7 +406,7 @@ public class UserFunctions {
             // press undoes them together.
             transc.replace(R.id.layforSearch, frag, "DispChordsSearched");
             transc.addToBackStack("DispChsSearched");
-            transc.commit();
+            transc.commitAllowingStateLoss();
             pdialog.dismiss();
         }
     }
@@ -476,7 +489,7 @@ public class UserFunctions {
 
                     // There is no progress dialog here, so nothing needs dismissing. An empty or
                     // failed response still replaces the favourites view, showing an empty list.
-                    transc.commit();
+                    transc.commitAllowingStateLoss();
 
         }
     }
@@ -772,12 +785,12 @@ public class UserFunctions {
                 FragmentArtists artists = new FragmentArtists();
                 FragmentTransaction transc = manager.beginTransaction();
                 transc.replace(R.id.layFirstLists, artists, "artistsFirst");
-                transc.commit();
+                transc.commitAllowingStateLoss();
             } else {
                 NoConnection noConn = new NoConnection();
                 FragmentTransaction transc = manager.beginTransaction();
                 transc.replace(R.id.layFirstLists, noConn, "noConnFirst");
-                transc.commit();
+                transc.commitAllowingStateLoss();
 
             }
             pdialog.dismiss();
@@ -876,7 +889,7 @@ public class UserFunctions {
                 transc.replace(R.id.layforSearch, srchfrags, "searchSongs");
                 transc.addToBackStack("BackSearcch");
 
-                transc.commit();
+                transc.commitAllowingStateLoss();
             }
             pdialog.dismiss();
 
@@ -917,8 +930,8 @@ public class UserFunctions {
 
                 json = jsonParser.getJSONFromUrl(Dum_URL, "POST", params);
 
-                // "subs" is read without a success check. A missing key throws JSONException, and
-                // the entries already parsed (possibly none) are still handed to the database.
+                // "subs" is read without a success check. A missing key throws JSONException, which
+                // cancels the task, so nothing is handed to the database.
                 data_item = json.getJSONArray("subs");
 
                 for (int i = 0; i < data_item.length(); i++) {
@@ -937,21 +950,27 @@ public class UserFunctions {
                 return null;
 
             } catch (JSONException e) {
-                pdialog = new ProgressDialog(con);
-                pdialog.setMessage("Failed No internet connection");
-                pdialog.setIndeterminate(false);
-                pdialog.setCancelable(false);
-                pdialog.show();
+                cancel(false);
             } catch (NullPointerException np) {
+                cancel(false);
             }
             return null;
+        }
+
+        /**
+         * Runs in place of onPostExecute after a failed request, on the UI thread.
+         */
+        @Override
+        protected void onCancelled() {
+            pdialog.dismiss();
+            Message.message(con, "Failed No internet connection");
         }
 
         @Override
         protected void onPostExecute(String result) {
             dbadapter = new MySQLAdapter(con);
-            // This runs even when nothing was parsed, so UpgradeSQ_Dum always receives a list,
-            // possibly an empty one.
+            // This runs whenever the reply was read, so UpgradeSQ_Dum receives a list, possibly an
+            // empty one.
             dbadapter.UpgradeSQ_Dum(dummy);
             pdialog.dismiss();
         }
@@ -1047,7 +1066,7 @@ public class UserFunctions {
                 transc.replace(R.id.layforSearch, srchfrags, "searchSongs");
                 transc.addToBackStack("BackSearcch");
 
-                transc.commit();
+                transc.commitAllowingStateLoss();
             }
             pdialog.dismiss();
 

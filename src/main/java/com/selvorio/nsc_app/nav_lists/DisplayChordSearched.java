@@ -93,7 +93,7 @@ public class DisplayChordSearched extends Fragment implements AdapterView.OnItem
 		if(Build.VERSION.SDK_INT ==19){
 			webView.setLayerType(1, null);
 		}
-		webView.loadData(getHtmlData(getActivity(), chords), "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, getHtmlData(getActivity(), chords), "text/html", "UTF-8", null);
 		webView.setOnLongClickListener(this);
 		butImv = (ImageButton) view.findViewById(R.id.iBBackto2searched);
 		addFav	=	(ImageButton) view.findViewById(R.id.addFavsearched);

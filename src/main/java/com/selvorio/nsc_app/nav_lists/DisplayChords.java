@@ -95,7 +95,7 @@ public class DisplayChords extends Fragment implements AdapterView.OnItemClickLi
 		if(Build.VERSION.SDK_INT ==19){
 			webView.setLayerType(1, null);
 		}
-		webView.loadData(getHtmlData(getActivity(), chords), "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, getHtmlData(getActivity(), chords), "text/html", "UTF-8", null);
 		webView.setOnLongClickListener(this);
 		butImv = (ImageButton) view.findViewById(R.id.iBBackto2);
 		addFav	=	(ImageButton) view.findViewById(R.id.addFav);
@@ -157,7 +157,7 @@ public class DisplayChords extends Fragment implements AdapterView.OnItemClickLi
 		                    JSONObject c = data_songs_list.getJSONObject(i);
 		                    ids = c.getInt("_id");
 		                    titles = c.getString("title");
-		                    song.add(title);
+		                    song.add(titles);
 		                    song_id.add(ids+"");
 		                    String isTab = c.getString("isTabs");
 		                    SongsList.add(new Classes.Songs(ids, titles,isTab));

@@ -94,8 +94,8 @@ public class DisplayChordsFav extends Fragment implements
 		if (Build.VERSION.SDK_INT == 19) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		webView.loadData(getHtmlData(getActivity(), chords), "text/html",
-				"UTF-8");
+		webView.loadDataWithBaseURL(null, getHtmlData(getActivity(), chords), "text/html",
+				"UTF-8", null);
 		webView.setOnLongClickListener(this);
 		butImv = (ImageButton) view.findViewById(R.id.iBBackto2fav);
 		addFav = (ImageButton) view.findViewById(R.id.addFavfav);

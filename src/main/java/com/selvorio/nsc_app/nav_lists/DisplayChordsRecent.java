@@ -109,8 +109,8 @@ public class DisplayChordsRecent extends Fragment implements
 		if (Build.VERSION.SDK_INT == 19) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		webView.loadData(getHtmlData(getActivity(), chords), "text/html",
-				"UTF-8");
+		webView.loadDataWithBaseURL(null, getHtmlData(getActivity(), chords), "text/html",
+				"UTF-8", null);
 		webView.setOnLongClickListener(this);
 		butImv = (ImageButton) view.findViewById(R.id.iBBackto2rec);
 		addFav = (ImageButton) view.findViewById(R.id.addFavrec);
@@ -231,7 +231,7 @@ public class DisplayChordsRecent extends Fragment implements
 						JSONObject c = data_songs_list.getJSONObject(i);
 						ids = c.getInt("_id");
 						titles = c.getString("title");
-						song.add(title);
+						song.add(titles);
 						song_id.add(ids + "");
 						String isTab = c.getString("isTabs");
 						SongsList.add(new Classes.Songs(ids, titles, isTab));
@@ -245,7 +245,8 @@ public class DisplayChordsRecent extends Fragment implements
 
 		@Override
 		protected void onPostExecute(String result) {
-			r_fav.refreshfav_recent(ids, titles, SongsList.get(0));
+			if (!SongsList.isEmpty())
+				r_fav.refreshfav_recent(ids, titles, SongsList.get(0));
 			pdialog.dismiss();
 		}
 	}

@@ -18,6 +18,7 @@ import com.actionbarsherlock.internal.widget.IcsAdapterView;
 import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.selvorio.nsc_app.StartUp;
 import com.selvorio.nsc_app.adapters.JSONParser;
+import com.selvorio.nsc_app.adapters.Message;
 import com.selvorio.nsc_app.adapters.MyCustomAdapter;
 import com.selvorio.nsc_app.functions.Classes;
 import com.selvorio.nsc_app.functions.UserFunctions;
@@ -192,15 +193,20 @@ public class FragmentArtists extends Fragment
 
 				}
 			} catch (JSONException e) {
-				pdialog = new ProgressDialog(getActivity());
-				pdialog.setMessage("Failed No internet connection");
-				pdialog.setIndeterminate(false);
-				pdialog.setCancelable(false);
-				pdialog.show();
+				cancel(false);
 			} catch (NullPointerException e) {
-
+				cancel(false);
 			}
 			return title;
+		}
+
+		/**
+		 * Runs in place of onPostExecute after a failed request, on the UI thread.
+		 */
+		@Override
+		protected void onCancelled() {
+			pdialog.dismiss();
+			Message.message(context, "Failed No internet connection");
 		}
 
 		@Override
@@ -211,7 +217,7 @@ public class FragmentArtists extends Fragment
 			FragmentTransaction transc = manager.beginTransaction();
 			transc.replace(R.id.layFirstLists, frag, "Songss");
 			transc.addToBackStack("SongsFrag");
-			transc.commit();
+			transc.commitAllowingStateLoss();
 			pdialog.dismiss();
 		}
 	}

@@ -288,16 +288,21 @@ public class GETChords_Online extends AsyncTask<String, String, String> {
 				
 			}catch (JSONException e) {
 				
-				pdialog = new ProgressDialog(getActivity());
-				pdialog.setMessage("Failed No internet connection");
-				pdialog.setIndeterminate(false);
-				pdialog.setCancelable(false);
-				pdialog.show();
+				cancel(false);
 			}
 			catch (NullPointerException e) {
-				
+				cancel(false);
 			}	
 			return chds;
+		}
+		
+		/**
+		 * Runs in place of onPostExecute after a failed request, on the UI thread.
+		 */
+		@Override
+		protected void onCancelled() {
+			pdialog.dismiss();
+			Message.message(con, "Failed No internet connection");
 		}
 		
 		@Override
@@ -330,7 +335,7 @@ public class GETChords_Online extends AsyncTask<String, String, String> {
 			transc.replace(R.id.favlayparant, frag, "DispChordsFav");
 			// Back-stack name lets back navigation return from the chord view to the list.
 			transc.addToBackStack("DispChsFAv");
-			transc.commit();
+			transc.commitAllowingStateLoss();
 			pdialog.dismiss();
 		}	
 	}

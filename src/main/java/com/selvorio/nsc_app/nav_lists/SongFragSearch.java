@@ -153,6 +153,7 @@ public class SongFragSearch extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onAttach(Activity activity) {	
 		super.onAttach(activity);
+		nofav = (NoFavs)activity;
 	}
 
 	/**
@@ -165,8 +166,7 @@ public class SongFragSearch extends Fragment implements AdapterView.OnItemClickL
 		songs_id.remove(songs_id.indexOf(id+""));
 		songsinfo.remove(songsinfo.indexOf(song));
 
-		// nofav is never assigned in this class, so this branch throws NullPointerException when
-		// the list empties.
+		// When the list empties, the activity shows its empty favourites view.
 		if(songs.size() == 0){			
 			nofav.dispNOFavs();
 		}else{
@@ -248,17 +248,22 @@ public class SongFragSearch extends Fragment implements AdapterView.OnItemClickL
 
 			} catch (JSONException e) {
 
-				pdialog = new ProgressDialog(getActivity());
-				pdialog.setMessage("Failed No internet connection");
-				pdialog.setIndeterminate(false);
-				pdialog.setCancelable(false);
-				pdialog.show();
+				cancel(false);
 			}
 			catch (NullPointerException e) {
-
+				cancel(false);
 			}	
 			return chds;	
 
+		}
+
+		/**
+		 * Runs in place of onPostExecute after a failed request, on the UI thread.
+		 */
+		@Override
+		protected void onCancelled() {
+			pdialog.dismiss();
+			Message.message(con, "Failed No internet connection");
 		}
 
 
@@ -276,7 +281,7 @@ public class SongFragSearch extends Fragment implements AdapterView.OnItemClickL
 				
 			transc.replace(R.id.favlayparant, frag, "DispChordsFav");
 			transc.addToBackStack("DispChsFAv");
-			transc.commit();
+			transc.commitAllowingStateLoss();
 			pdialog.dismiss();
 		}
 	}

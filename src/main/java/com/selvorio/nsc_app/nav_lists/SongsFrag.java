@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvorio.nsc_app.adapters.JSONParser;
+import com.selvorio.nsc_app.adapters.Message;
 import com.selvorio.nsc_app.adapters.MyAdapterList;
 import com.selvorio.nsc_app.adapters.MySQLAdapter;
 import com.selvorio.nsc_app.functions.Classes;
@@ -153,7 +154,8 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The dialog is not cancelable, so it stays up until onPostExecute dismisses it.
+			// The dialog is not cancelable, so it stays up until onPostExecute or onCancelled
+			// dismisses it.
 			pdialog = new ProgressDialog(getActivity());
 			pdialog.setMessage("Connecting. Please wait...");
 			pdialog.setIndeterminate(false);
@@ -191,22 +193,25 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 					}
 				}
 			} catch (JSONException e) {
-				// This runs on the background thread, so the dialog is created and shown off the
-				// UI thread. It also replaces the reference to the "Connecting" dialog, so
-				// onPostExecute dismisses only this new dialog.
-				pdialog = new ProgressDialog(getActivity());
-				pdialog.setMessage("Failed No internet connection");
-				pdialog.setIndeterminate(false);
-				pdialog.setCancelable(false);
-				pdialog.show();
+				cancel(false);
 
 			}
 			catch(NullPointerException e)
 			{
+				cancel(false);
 			}
-			// Returns null when the request or parsing fails, or when "chords" is empty. Otherwise
-			// it returns the last entry's song_text, so only the final chord object is kept.
+			// Returns null when "chords" is empty. Otherwise it returns the last entry's
+			// song_text, so only the final chord object is kept.
 			return chds;
+		}
+
+		/**
+		 * Runs in place of onPostExecute after a failed request, on the UI thread.
+		 */
+		@Override
+		protected void onCancelled() {
+			pdialog.dismiss();
+			Message.message(con, "Failed No internet connection");
 		}
 
 		/**
@@ -244,7 +249,7 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 			// single back press undoes them together.
 			transc.replace(R.id.layFirstLists, frag, "DispChords");
 			transc.addToBackStack("DispChs");
-			transc.commit();
+			transc.commitAllowingStateLoss();
 			pdialog.dismiss();
 
 		}
