@@ -90,8 +90,8 @@ public class DisplayChordSearched extends Fragment implements AdapterView.OnItem
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setUseWideViewPort(true);
-		if(Build.VERSION.SDK_INT ==19){
-			webView.setLayerType(1, null);
+		if(Build.VERSION.SDK_INT ==Build.VERSION_CODES.KITKAT){
+			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		webView.loadDataWithBaseURL(null, getHtmlData(getActivity(), chords), "text/html", "UTF-8", null);
 		webView.setOnLongClickListener(this);

@@ -92,8 +92,8 @@ public class DisplayChords extends Fragment implements AdapterView.OnItemClickLi
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setUseWideViewPort(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		if(Build.VERSION.SDK_INT ==19){
-			webView.setLayerType(1, null);
+		if(Build.VERSION.SDK_INT ==Build.VERSION_CODES.KITKAT){
+			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		webView.loadDataWithBaseURL(null, getHtmlData(getActivity(), chords), "text/html", "UTF-8", null);
 		webView.setOnLongClickListener(this);
