@@ -46,12 +46,12 @@ public class DisplayChordsFav extends Fragment implements
 	RemoveFavs r_fav;
 
 	public void setValues(String chord, String title, String title_song,
-			int id, int tab) {
+			int id, int posi) {
 		this.chords = chord;
 		this.title = title;
 		this.title_song = title_song;
 		this.id = id;
-		posi = tab;
+		this.posi = posi;
 	}
 
 	@Override

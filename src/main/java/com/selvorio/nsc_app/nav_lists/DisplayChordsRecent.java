@@ -59,13 +59,13 @@ public class DisplayChordsRecent extends Fragment implements
 	RemoveFavsFromRecent r_fav;
 
 	public void setValues(String chord, String title, String title_song,
-			int id, int tab, String tabs) {
+			int id, int posi, String tab) {
 		this.chords = chord;
 		this.title = title;
 		this.title_song = title_song;
 		this.id = id;
-		posi = tab;
-		this.tab = tabs;
+		this.posi = posi;
+		this.tab = tab;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class SongFragRecent extends Fragment implements AdapterView.OnItemClickL
 	ImageButton butImv;
 	ArrayList<String> songs    = new ArrayList<String>();
 	ArrayList<String> songs_id = new ArrayList<String>();
-	ArrayList<Classes.Songs>  isTab    = new ArrayList<Classes.Songs>();
+	ArrayList<Classes.Songs>  songinfo = new ArrayList<Classes.Songs>();
 	ArrayList<Classes.Songs_rec>  recentSongs = new ArrayList<Classes.Songs_rec>();
 	FragmentManager manager;
 	Button clearRecentall;
@@ -58,7 +58,7 @@ public class SongFragRecent extends Fragment implements AdapterView.OnItemClickL
 		if (savedInstanceState != null) {
 			songs     = savedInstanceState.getStringArrayList("songsfrag");
 			songs_id  = savedInstanceState.getStringArrayList("songidfrag");		
-			isTab     = savedInstanceState.getParcelableArrayList("boolTrue");
+			songinfo  = savedInstanceState.getParcelableArrayList("boolTrue");
 			title     = savedInstanceState.getString("titlefrag");
 		}
 

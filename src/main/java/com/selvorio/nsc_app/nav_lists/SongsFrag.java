@@ -38,7 +38,7 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 	String title;
 	ArrayList<String> songs = new ArrayList<>();
 	ArrayList<String> songs_id = new ArrayList<>();
-	ArrayList<Classes.Songs> isTab = new ArrayList<>();
+	ArrayList<Classes.Songs> songinfo = new ArrayList<>();
 	Context con;
 	FragmentManager manager;
 	MyAdapterList adap;
@@ -58,7 +58,7 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 		if (savedInstanceState != null) {
 			songs = savedInstanceState.getStringArrayList("songsfrag");
 			songs_id = savedInstanceState.getStringArrayList("songidfrag");
-			isTab = savedInstanceState
+			songinfo = savedInstanceState
 					.getParcelableArrayList("boolTrue");
 			title = savedInstanceState.getString("titlefrag");
 		}
@@ -70,7 +70,7 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 		butImv = (ImageButton) view.findViewById(R.id.iBBackto);
 		butImv.setOnClickListener(this);
 		tV.setText(title);
-		adap = new MyAdapterList(con, isTab);
+		adap = new MyAdapterList(con, songinfo);
 		lv.setAdapter(adap);
 		lv.setDivider(null);
 		lv.setOnItemClickListener(this);
@@ -81,7 +81,7 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("titlefrag", title);
-		outState.putParcelableArrayList("boolTrue", isTab);
+		outState.putParcelableArrayList("boolTrue", songinfo);
 		outState.putStringArrayList("songsfrag", songs);
 		outState.putStringArrayList("songidfrag", songs_id);
 		super.onSaveInstanceState(outState);
@@ -89,27 +89,27 @@ public class SongsFrag extends Fragment implements AdapterView.OnItemClickListen
 
 	public void SetValues(String intitle,
 			ArrayList<String> songslist, ArrayList<String> songs_id_list,
-			ArrayList<Classes.Songs> isTab)
+			ArrayList<Classes.Songs> songinfo)
 	{
 		title = intitle;
 		songs = songslist;
 		songs_id = songs_id_list;
-		this.isTab = isTab;
+		this.songinfo = songinfo;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2,
 			long arg3) {
 		if (arg0.getId() == R.id.lvSongslist) {
-			// Positions index isTab, so the adapter and this list must stay the same instance and
+			// Positions index songinfo, so the adapter and this list must stay the same instance and
 			// order. SetValues replaces the list reference and must run before onCreateView builds
 			// the adapter.
 			if (UserFunctions.isOnline(con) == true) {
 				// id, artist title, song title, position, tab flag
 				String[] params = new String[] {
-						isTab.get(arg2).id + "", title,
-						isTab.get(arg2).title, arg2 + "",
-						isTab.get(arg2).isTab };				
+						songinfo.get(arg2).id + "", title,
+						songinfo.get(arg2).title, arg2 + "",
+						songinfo.get(arg2).isTab };				
 				new GETChords_Online().execute(params);
 				
 			} else {
