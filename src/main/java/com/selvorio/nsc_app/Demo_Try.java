@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hosts the artist list fragment, first filled from kk and replaced when GETARTISTS_Online, started
- * in onCreate, finishes.
+ * Hosts the artist list fragment, first filled from the static artists list and replaced when
+ * GETARTISTS_Online, started in onCreate, finishes.
  */
 public class Demo_Try extends SherlockFragmentActivity {
 
@@ -41,7 +41,7 @@ public class Demo_Try extends SherlockFragmentActivity {
 	 * Shared statically; onPostExecute points it at the newest downloaded list, so other classes
 	 * reading it see that list and not a copy.
 	 */
-	public static ArrayList<Classes.Artists> kk= new ArrayList<Classes.Artists>();
+	public static ArrayList<Classes.Artists> artists= new ArrayList<Classes.Artists>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class Demo_Try extends SherlockFragmentActivity {
 		// Cleared first so that repeated onCreate calls on the same instance do not add the names
 		// twice.
 		name.clear();
-		for(Classes.Artists art: kk){
+		for(Classes.Artists art: artists){
 
 			name.add(art.name);
 
@@ -175,7 +175,8 @@ public class Demo_Try extends SherlockFragmentActivity {
 		}
 
 		/**
-		 * Runs in place of onPostExecute after a failed download, so the shown list and kk stay.
+		 * Runs in place of onPostExecute after a failed download, so the shown list and artists
+		 * stay.
 		 */
 		@Override
 		protected void onCancelled() {
@@ -198,10 +199,10 @@ public class Demo_Try extends SherlockFragmentActivity {
 
 			}
 
-			// kk is cleared before it is pointed at the new list, so the old list object is left
-			// empty for anyone still holding it.
-			kk.clear();
-			kk=artistsList;
+			// artists is cleared before it is pointed at the new list, so the old list object is
+			// left empty for anyone still holding it.
+			artists.clear();
+			artists=artistsList;
 
 
 

@@ -20,7 +20,7 @@ public class SecondActivity extends SherlockFragmentActivity implements Fragment
 	ActionBar.Tab tab;
 
 	/**
-	 * There are five titles; fcons must hold at least as many icons, or the loop indexes past its
+	 * There are five titles; icons must hold at least as many entries, or the loop indexes past its
 	 * end.
 	 */
 	private static final String[] tabs= {"All Artists" , "Search By Artists","Search by Lyricists","Search By Music","Contribution"};
@@ -78,12 +78,12 @@ public class SecondActivity extends SherlockFragmentActivity implements Fragment
 			}
 		};
 
-		int[] fcons= {R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc};
+		int[] icons= {R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc, R.drawable.ic_action_cc_bcc};
 		int ct=0;
 		// Add a tab for each title
 		for(String tab_name: tabs){
 
-			mActionBar.addTab(mActionBar.newTab().setIcon(fcons[ct]).setText(tab_name).setTabListener(tabListener));
+			mActionBar.addTab(mActionBar.newTab().setIcon(icons[ct]).setText(tab_name).setTabListener(tabListener));
 
 			ct++;
 		}

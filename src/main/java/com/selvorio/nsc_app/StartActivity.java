@@ -27,7 +27,7 @@ public class StartActivity extends SherlockFragmentActivity {
 String htmlText="<span class=\"SongLyrics\">E|-4h5-7--4h5-7---2h3-5--2h3-5----2-3-5-2--------12--10-12-10-----------------|<br>B|------------------------------3---------3-5-----------------12-10----10-12--|<br>G|-----------------------------------------------------------------13---------|<br>D|----------------------------------------------------------------------------|<br>A|----------------------------------------------------------------------------|<br>E|----------------------------------------------------------------------------|<br><br></span>";
 
 		setContentView(R.layout.activity_start);
-		String[] kk= {"Abahaya band", "Nebsidiz", "Karma Band", "Band Band"};
+		String[] bands= {"Abahaya band", "Nebsidiz", "Karma Band", "Band Band"};
 
 		lvsDisplay= (ListView) findViewById(R.id.listViewdisplay);
 		tv= (TextView) findViewById(R.id.tvRender);
@@ -36,7 +36,7 @@ String htmlText="<span class=\"SongLyrics\">E|-4h5-7--4h5-7---2h3-5--2h3-5----2-
 
 		// R.id.titleBand must be a TextView inside R.layout.list_nsc, otherwise the adapter throws
 		// when it draws rows.
-		ArrayAdapter<String> adap= new ArrayAdapter<String>(this, R.layout.list_nsc, R.id.titleBand, kk);
+		ArrayAdapter<String> adap= new ArrayAdapter<String>(this, R.layout.list_nsc, R.id.titleBand, bands);
 
 		lvsDisplay.setAdapter(adap);
 		lvsDisplay.setDivider(null);

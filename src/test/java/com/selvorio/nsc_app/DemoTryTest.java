@@ -46,7 +46,7 @@ public class DemoTryTest {
 			AppHost.settle();
 			assertTrue(AppHost.failureTold());
 			assertEquals(13, ((ListView) demo.findViewById(R.id.listViewdis)).getAdapter().getCount());
-			assertEquals(13, Demo_Try.kk.size());
+			assertEquals(13, Demo_Try.artists.size());
 		}
 		// a songs reply without "songs"
 		AppHost.useServer();

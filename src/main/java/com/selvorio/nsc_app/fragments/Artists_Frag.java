@@ -156,9 +156,9 @@ public class Artists_Frag extends Fragment implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		if(arg0.getId()==R.id.listViewdis){
 			
-			// arg2 indexes Demo_Try.kk, so that list must have the same order as the names
+			// arg2 indexes Demo_Try.artists, so that list must have the same order as the names
 			// shown in the adapter.
-			id=Demo_Try.kk.get(arg2).id;
+			id=Demo_Try.artists.get(arg2).id;
 			new GETSongs_Online().execute();
 		}
 	}

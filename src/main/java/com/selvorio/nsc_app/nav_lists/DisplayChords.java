@@ -55,7 +55,7 @@ public class DisplayChords extends Fragment implements AdapterView.OnItemClickLi
 	 String title, title_song;
 	 String titles;
 	 String triString	=	"";
-	 String dd  = "<meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" />";
+	 String viewport = "<meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" />";
 	@Override
 	public void onSaveInstanceState(android.os.Bundle outState) {
 		outState.putString("chorddispch", chords);
