@@ -442,7 +442,7 @@ public class UserFunctions {
 
 
             for (int i = 0; i < songLists.size(); i++) {
-                params.add(new BasicNameValuePair("id_song" + i, "" + String.valueOf(songLists.get(i))));
+                params.add(new BasicNameValuePair("id_song" + i, String.valueOf(songLists.get(i))));
             }
 
             try {
@@ -527,7 +527,7 @@ public class UserFunctions {
 
 
             for (int i = 0; i < songLists.size(); i++) {
-                params.add(new BasicNameValuePair("id_song" + i, "" + String.valueOf(songLists.get(i))));
+                params.add(new BasicNameValuePair("id_song" + i, String.valueOf(songLists.get(i))));
             }
 
             try {
